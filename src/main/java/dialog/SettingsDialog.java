@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quaririo.earextender.R;
 
-import audio.BandLevelController;
+import contracts.BandLevelController;
 
 public class SettingsDialog extends Dialog
 {

@@ -74,16 +74,16 @@ public class EarNotificationManager {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         builder = new NotificationCompat.Builder(context, "ear_booster_1_1")
-                .q(R.mipmap.ic_launcher)
-                .j(context.getString(R.string.app_name))
-                .i(context.getString(R.string.activated))
-                .e(false)
-                .n(NotificationCompat.PRIORITY_HIGH);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.activated))
+                .setAutoCancel(false)
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        builder.g(remoteViews);
+        builder.setCustomContentView(remoteViews);
 
         notificationManager.createNotificationChannel(notificationChannel);
-        return builder.b();
+        return builder.build();
     }
 
     private void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
@@ -101,7 +101,7 @@ public class EarNotificationManager {
      * because the receiver is already unregistered.
      */
     public void cancelNotification() {
-        builder.o(false);
+        builder.setOngoing(false);
         if (notificationManager != null) {
             Log.d("EarNotification", "Cancelling notification");
             notificationManager.cancel(notificationId);

@@ -49,6 +49,10 @@ public class StoreLinkHelper {
         openStorePage();
     }
 
+    public void openDeveloperPage() {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(developerUrl)));
+    }
+
     public void shareApp() {
         // The subject is the app's label, taken from its string resource id.
         int stringResId = activity.getApplicationContext().getApplicationInfo().labelRes;

@@ -1,0 +1,9 @@
+package app.common.base.ui.help;
+
+import com.quaririo.earextender.R;
+
+public class FourthHelpPage extends HelpPage {
+    public FourthHelpPage() {
+        super(R.string.help_four, true);
+    }
+}

@@ -1,0 +1,9 @@
+package contracts;
+
+public interface TapListener {
+    void onTap();
+
+    interface TapCallback {
+        void onDoubleTap();
+    }
+}
