@@ -295,6 +295,7 @@ public class MainActivity extends AppCompatActivity implements LoopbackThread.Se
     @Override
     protected void onDestroy() {
         stopAmplifier();
+        equalizer.release();
         super.onDestroy();
     }
 }
