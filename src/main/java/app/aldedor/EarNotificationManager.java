@@ -52,11 +52,11 @@ public class EarNotificationManager {
 
         int flags;
         // From S on, a PendingIntent must declare its mutability; these intents don't need to
-        // change.
+        // change. Neither is one-shot, so the buttons work on every tap.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = PendingIntent.FLAG_IMMUTABLE;
         } else {
-            flags = PendingIntent.FLAG_ONE_SHOT;
+            flags = 0;
         }
 
         // setPackage limits delivery to this app, so the not-exported receiver still gets them.

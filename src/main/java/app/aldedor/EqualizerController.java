@@ -12,7 +12,8 @@ public class EqualizerController implements BandLevelController {
     private List<Short> bandLevels = new ArrayList<>();
 
     /**
-     * If Equalizer construction throws, equalizer stays null and bandLevels stays empty.
+     * If Equalizer construction throws, equalizer stays null and bandLevels stays empty; the
+     * controller then has no bands and an empty level range.
      */
     public EqualizerController() {
         try {
@@ -81,10 +82,13 @@ public class EqualizerController implements BandLevelController {
     }
 
     public short getMinBandLevel() {
-        return equalizer.getBandLevelRange()[0];
+        return equalizer == null ? 0 : equalizer.getBandLevelRange()[0];
     }
 
     public short getBandCount() {
+        if(equalizer == null) {
+            return 0;
+        }
         // Capped to 5 bands
         short bandCount = equalizer.getNumberOfBands();
         // A device with 10 bands exposes only bands 0–4 here, and the cache holds only those.
@@ -96,7 +100,7 @@ public class EqualizerController implements BandLevelController {
     }
 
     public short getMaxBandLevel() {
-        return equalizer.getBandLevelRange()[1];
+        return equalizer == null ? 0 : equalizer.getBandLevelRange()[1];
     }
 
     /**
@@ -126,11 +130,16 @@ public class EqualizerController implements BandLevelController {
 
     /**
      * sessionId picks the audio session the new equalizer attaches to; the cached levels are then
-     * pushed to it.
+     * pushed to it. If it can't be built, the controller is left with no equalizer, as in the
+     * constructor.
      */
     public void reinitialize(int priority, int sessionId) {
-        equalizer = new Equalizer(1000, sessionId);
-        equalizer.setEnabled(true);
+        try {
+            equalizer = new Equalizer(priority, sessionId);
+            equalizer.setEnabled(true);
+        } catch (Exception e) {
+            equalizer = null;
+        }
 
         applyBandLevels();
     }

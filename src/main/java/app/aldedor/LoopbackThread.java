@@ -32,7 +32,7 @@ public class LoopbackThread extends Thread {
     private final int outChannelConfig = AudioFormat.CHANNEL_OUT_STEREO;
 
     // Run data
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     public int audioSessionId = 0;
     public int recordSessionId = 0;
     private SessionListener listener;
@@ -100,8 +100,6 @@ public class LoopbackThread extends Thread {
      * Launch the thread
      */
     public void startLoopback() {
-        // Give the thread urgent audio priority
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         start();
     }
 
@@ -111,6 +109,8 @@ public class LoopbackThread extends Thread {
 
     @Override
     public void run() {
+        // Give the thread urgent audio priority
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         // Only the length of each inner array is used. Each pass reads and writes 256 bytes, which
         // is 64 frames of 16-bit stereo. So audioBuffer must hold at least 256 bytes.
         short[][] buffer = new short[256][256];
@@ -175,14 +175,18 @@ public class LoopbackThread extends Thread {
             Log.w("Audio", "Error reading voice audio", t);
         } finally {
             try {
-                // Each object is stopped before it is released; null means setup failed before it
-                // was created.
+                // Each object is stopped before it is released, unless it never initialized; null
+                // means setup failed before it was created.
                 if(recorder != null) {
-                    recorder.stop();
+                    if(recorder.getState() == AudioRecord.STATE_INITIALIZED) {
+                        recorder.stop();
+                    }
                     recorder.release();
                 }
                 if(player != null) {
-                    player.stop();
+                    if(player.getState() == AudioTrack.STATE_INITIALIZED) {
+                        player.stop();
+                    }
                     player.release();
                 }
             } catch (Exception ex) {

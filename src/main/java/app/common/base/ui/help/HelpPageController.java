@@ -21,6 +21,13 @@ public class HelpPageController {
         pages.add(page);
     }
 
+    /**
+     * Moves past pages that are already shown, such as those restored after a configuration change.
+     */
+    public void skipPages(int count) {
+        next += count;
+    }
+
     public void showNextPage() {
         if (next < pages.size() && callback != null) {
             callback.showPage(pages.get(next++));

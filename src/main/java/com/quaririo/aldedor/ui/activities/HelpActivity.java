@@ -33,8 +33,13 @@ public class HelpActivity extends AppCompatActivity
         presenter.addPage(new ThirdHelpPage());
         presenter.addPage(new FourthHelpPage() );
         presenter.addPage(new FifthHelpPage() );
-        // The first call shows the first page. Later calls come from onNext.
-        presenter.showNextPage();
+        // The first call shows the first page. Later calls come from onNext. After a configuration
+        // change the shown pages are restored, so the controller only moves past them.
+        if (savedInstance == null) {
+            presenter.showNextPage();
+        } else {
+            presenter.skipPages(getSupportFragmentManager().getFragments().size());
+        }
     }
 
     @Override

@@ -48,6 +48,9 @@ public class HertzBar extends LinearLayout {
         // first entry is shown.
         int selected = selectedFrequency > frequencies.length - 1 ? 0 : selectedFrequency;
         this.frequencies = frequencies;
+        // An earlier call's listener still holds its own list; it is removed before the new
+        // selection is set.
+        seekBar.setOnSeekBarChangeListener(null);
         // Max is the last index, so each step maps to one entry. It is set before progress to
         // avoid clamping.
         seekBar.setMax(frequencies.length - 1);

@@ -16,8 +16,10 @@ import android.content.pm.PackageManager;
 import android.media.AudioTrack;
 import android.media.audiofx.Equalizer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.quaririo.earextender.R;
 
@@ -28,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,5 +158,42 @@ public class MainActivityTest {
         activity.sendBroadcast(new Intent("START_AUDIO").setPackage(activity.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, startPlaying());
+    }
+
+    @Test
+    public void notificationPlayWorksOnEveryTapBeforeAndroidS() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+                Manifest.permission.RECORD_AUDIO);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        try {
+            tapStart();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        View play = shadowOf(notifications()).getNotification(1009).contentView.apply(activity, null)
+                .findViewById(R.id.iv_play);
+        play.performClick();
+        play.performClick();
+        Intent start = new Intent("START_AUDIO").setPackage(activity.getPackageName());
+        assertEquals(2, shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .filter(start::filterEquals).count());
+    }
+
+    /** A device whose equalizer can't be built. */
+    @Implements(Equalizer.class)
+    public static class ShadowMissingEqualizer {
+        @Implementation
+        protected void __constructor__(int priority, int audioSession) {
+            throw new UnsupportedOperationException("no equalizer");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowMissingEqualizer.class)
+    public void withoutDeviceEqualizerScreenStartsAndAmplifierStillPlays() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+        tapStart();
+        startPlaying();
     }
 }

@@ -31,6 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
+import com.quaririo.aldedor.ui.customviews.HertzBar;
+
 import ads.AdView;
 import app.aldedor.LoopbackThread;
 import contracts.BandLevelController;
@@ -82,6 +84,15 @@ public class MainScreenTest {
     public void hertzBarSetsSampleRate() {
         bar(R.id.hertzBar, R.id.sb_hertz).setProgress(4);
         assertEquals(48000, LoopbackThread.sampleRate);
+    }
+
+    @Test
+    public void hertzBarTakesALongerListWithoutReportingItsSelection() {
+        HertzBar hertzBar = activity.findViewById(R.id.hertzBar);
+        hertzBar.setFrequencies(new int[]{8000, 11025, 16000, 22050, 44100, 96000}, 5);
+        assertEquals(44100, LoopbackThread.sampleRate);
+        bar(R.id.hertzBar, R.id.sb_hertz).setProgress(1);
+        assertEquals(11025, LoopbackThread.sampleRate);
     }
 
     @Test

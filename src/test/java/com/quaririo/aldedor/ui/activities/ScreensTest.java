@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -27,6 +28,8 @@ import java.util.List;
 
 import app.common.base.ui.help.FifthHelpPage;
 import app.common.base.ui.help.FirstHelpPage;
+import app.common.base.ui.help.SecondHelpPage;
+import app.common.base.ui.help.ThirdHelpPage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -69,6 +72,23 @@ public class ScreensTest {
 
         fifth.findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void helpKeepsItsPagesWhenRecreated() {
+        ActivityController<HelpActivity> controller = Robolectric.buildActivity(HelpActivity.class).setup();
+        controller.get().onNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(1) instanceof SecondHelpPage);
+
+        pages.get(1).requireView().findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pages = controller.get().getSupportFragmentManager().getFragments();
+        assertTrue(pages.get(2) instanceof ThirdHelpPage);
     }
 
     @Test
