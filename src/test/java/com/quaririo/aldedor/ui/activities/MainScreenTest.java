@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.quaririo.aldedor.ui.customviews.HertzBar;
 import com.quaririo.earextender.R;
 
 import org.junit.After;
@@ -30,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-
-import com.quaririo.aldedor.ui.customviews.HertzBar;
 
 import ads.AdView;
 import app.aldedor.LoopbackThread;
