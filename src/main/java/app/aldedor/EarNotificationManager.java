@@ -65,11 +65,11 @@ public class EarNotificationManager {
 
         // Both use request code 0, but their actions differ, so they stay two separate
         // PendingIntents. The play icon sends START_AUDIO and pause sends STOP_AUDIO.
-        PendingIntent onCall = PendingIntent.getBroadcast(context, 0, stopIntent, flags);
-        PendingIntent offCall = PendingIntent.getBroadcast(context, 0, startIntent, flags);
+        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent, flags);
+        PendingIntent startPendingIntent = PendingIntent.getBroadcast(context, 0, startIntent, flags);
 
-        remoteViews.setOnClickPendingIntent(R.id.iv_play, offCall);
-        remoteViews.setOnClickPendingIntent(R.id.iv_pause, onCall);
+        remoteViews.setOnClickPendingIntent(R.id.iv_play, startPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.iv_pause, stopPendingIntent);
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
