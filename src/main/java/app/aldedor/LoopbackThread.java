@@ -10,8 +10,6 @@ import android.media.AudioTrack;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import java.util.Calendar;
-
 public class LoopbackThread extends Thread {
 
     /**
@@ -36,8 +34,8 @@ public class LoopbackThread extends Thread {
     public int audioSessionId = 0;
     public int recordSessionId = 0;
     private SessionListener listener;
-    private AudioDeviceInfo preferredInputDevice = null;
-    private AudioDeviceInfo preferredOutputDevice = null;
+    private AudioDeviceInfo builtInMicDevice = null;
+    private AudioDeviceInfo headsetMicDevice = null;
 
     public LoopbackThread(Context context) {
         findPreferredDevices(context);
@@ -51,14 +49,14 @@ public class LoopbackThread extends Thread {
         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         AudioDeviceInfo[] devices = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS);
 
-        // If several devices share a type, the last one listed wins. The wired headset match is
-        // also an input device; it is only used when routingMode is 6.
+        // If several devices share a type, the last one listed wins. The wired headset's
+        // microphone is only used when routingMode is 6.
         for(AudioDeviceInfo info : devices) {
             if(info.getType() == AudioDeviceInfo.TYPE_BUILTIN_MIC) {
-                preferredInputDevice = info;
+                builtInMicDevice = info;
             }
             if(info.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET) {
-                preferredOutputDevice = info;
+                headsetMicDevice = info;
             }
         }
     }
@@ -75,10 +73,10 @@ public class LoopbackThread extends Thread {
         // Set the preferred audio routing
         switch (routingMode) {
             case 1:
-                preferredDevice = preferredInputDevice;
+                preferredDevice = builtInMicDevice;
                 break;
             case 6:
-                preferredDevice = preferredOutputDevice;
+                preferredDevice = headsetMicDevice;
                 break;
         }
 
@@ -119,14 +117,12 @@ public class LoopbackThread extends Thread {
         AudioRecord recorder = null;
         int count = 0;
         try {
-            Calendar.getInstance();
-
             // Get minimum buffer size
             int bufferSize = AudioRecord.getMinBufferSize(
                 sampleRate, inChannelConfig, audioFormat
             );
             // If the size query fails, the fallback is 44100 * 2 = 88200 bytes.
-            if (bufferSize == AudioTrack.ERROR || bufferSize == AudioTrack.ERROR_BAD_VALUE) {
+            if (bufferSize == AudioRecord.ERROR || bufferSize == AudioRecord.ERROR_BAD_VALUE) {
                 bufferSize = sampleRate * 2;
             }
 
