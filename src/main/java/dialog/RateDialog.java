@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import com.quaririo.earextender.R;
 
@@ -72,9 +71,9 @@ public class RateDialog extends BaseDialog
         // Not cancelable, so the user must choose Yes, Later or No to close it.
         this.dialog.setCancelable(false);
 
-        this.dialog.<Button>findViewById(R.id.noRateButton).setOnClickListener(v -> onNoClicked(v));
-        this.dialog.<Button>findViewById(R.id.yesRateButton).setOnClickListener(v -> onYesClicked(v));
-        this.dialog.<Button>findViewById(R.id.laterRateButton).setOnClickListener(v -> onLaterClicked(v));
+        this.dialog.findViewById(R.id.noRateButton).setOnClickListener(v -> onNoClicked(v));
+        this.dialog.findViewById(R.id.yesRateButton).setOnClickListener(v -> onYesClicked(v));
+        this.dialog.findViewById(R.id.laterRateButton).setOnClickListener(v -> onLaterClicked(v));
     }
 
     /**

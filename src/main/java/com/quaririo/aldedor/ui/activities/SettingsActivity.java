@@ -20,7 +20,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_settings);
 
-        euAdButton = (Button)findViewById(R.id.btn_eu_ad);
+        euAdButton = findViewById(R.id.btn_eu_ad);
         // The button is hidden unless d() returns true. The click listener is attached either way.
         if (!ConsentInformation.getInstance(this).d()) euAdButton.setVisibility(View.GONE);
 

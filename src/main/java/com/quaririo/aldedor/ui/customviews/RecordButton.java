@@ -35,7 +35,7 @@ public class RecordButton extends LinearLayout {
         // The layout is inflated into this view, so R.id.container must exist in
         // layout_record_button, or the background swap fails on click.
         LinearLayout.inflate(getContext(), R.layout.layout_record_button, this);
-        containerLayout = (LinearLayout)findViewById(R.id.container);
+        containerLayout = findViewById(R.id.container);
 
         setOnClickListener(new OnClickListener() {
             @Override

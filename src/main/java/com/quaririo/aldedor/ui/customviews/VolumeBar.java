@@ -56,7 +56,7 @@ public class VolumeBar extends LinearLayout {
 
     private void updateLabel(final String label) {
         if (this.labelView != null) {
-            this.labelView.setText("" + label);
+            this.labelView.setText(label);
         }
     }
 
