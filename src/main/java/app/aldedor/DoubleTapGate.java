@@ -30,7 +30,7 @@ public class DoubleTapGate implements TapListener {
         count++;
         // The count resets after each callback, so it fires on taps 2, 4, 6 and never on an odd
         // tap.
-        if(count > 1) {
+        if(count > threshold) {
             fire();
             count = 0;
         }

@@ -41,9 +41,9 @@ public class PermissionHelper implements PermissionChecker {
      * pair.
      */
     private String[] getRequiredPermissions() {
-        String[] permissionSets = null;
+        String[] permissions;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissionSets = new String[]{
+            permissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.READ_MEDIA_VIDEO,
@@ -51,13 +51,13 @@ public class PermissionHelper implements PermissionChecker {
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.POST_NOTIFICATIONS};
         } else {
-            permissionSets = new String[]{
+            permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.MODIFY_AUDIO_SETTINGS,
                     Manifest.permission.RECORD_AUDIO};
         }
-        return permissionSets;
+        return permissions;
     }
 
     @Override

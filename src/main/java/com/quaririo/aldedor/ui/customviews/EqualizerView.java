@@ -59,27 +59,27 @@ public class EqualizerView extends LinearLayout {
                                   final BandChangeListener listener) {
         // The label is the frequency with " Hz" appended, so 60 becomes "60 Hz". The gain passed
         // on is the raw seek bar progress, up to max.
-        this.bandOne.configure(hertz + " Hz", gain, max, gain1 -> applyGainBandOne(listener, gain1));
+        this.bandOne.configure(hertz + " Hz", gain, max, newGain -> applyGainBandOne(listener, newGain));
     }
 
     private void configureBandTwo(final int hertz, final int gain, final int max,
                                   final BandChangeListener listener) {
-        this.bandTwo.configure(hertz + " Hz", gain, max, gain1 -> applyGainBandTwo(listener, gain1));
+        this.bandTwo.configure(hertz + " Hz", gain, max, newGain -> applyGainBandTwo(listener, newGain));
     }
 
     private void configureBandThree(final int hertz, final int gain, final int max,
                                     final BandChangeListener listener) {
-        this.bandThree.configure(hertz + " Hz", gain, max, gain1 -> applyGainBandThree(listener, gain1));
+        this.bandThree.configure(hertz + " Hz", gain, max, newGain -> applyGainBandThree(listener, newGain));
     }
 
     private void configureBandFour(final int hertz, final int gain, final int max,
                                    final BandChangeListener listener) {
-        this.bandFour.configure(hertz + " Hz", gain, max, gain1 -> applyGainBandFour(listener, gain1));
+        this.bandFour.configure(hertz + " Hz", gain, max, newGain -> applyGainBandFour(listener, newGain));
     }
 
     private void configureBandFive(final int hertz, final int gain, final int max,
                                    final BandChangeListener listener) {
-        this.bandFive.configure(hertz + " Hz", gain, max, gain1 -> applyGainBandFive(listener, gain1));
+        this.bandFive.configure(hertz + " Hz", gain, max, newGain -> applyGainBandFive(listener, newGain));
     }
 
     /**
