@@ -19,9 +19,9 @@ import com.quaririo.earextender.R;
 public class EarNotificationManager {
 
     /**
-     * cancelNotification only removes a notification that was posted under id 1009.
+     * The caller posts the notification under this id; cancelNotification removes only that one.
      */
-    private final int notificationId = 1009;
+    public final int notificationId = 1009;
     private Context context;
     private NotificationCompat.Builder builder;
     private RemoteViews remoteViews;

@@ -51,7 +51,6 @@ import com.quaririo.earextender.R;
 public class MainActivity extends AppCompatActivity implements LoopbackThread.SessionListener,
         PermissionChecker.PermissionResultCallback, SettingsDialog.SettingsListener {
 
-    private static final int NOTIFICATION_ID = 1009;
     private static final int EQUALIZER_PRIORITY = 1000;
     private static final String PROFILES = "profiles";
     private static final int[] SAMPLE_RATES = {8000, 16000, 22050, 44100, 48000};
@@ -196,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements LoopbackThread.Se
         startLoopback();
         if (!notificationPosted) {
             Notification notification = notificationManager.createNotification(this, receiver);
-            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notification);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationManager.notificationId, notification);
             notificationPosted = true;
         }
     }
